@@ -12,6 +12,7 @@ package unnamed;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.util.CubicSampler;
+import org.joml.Vector3f;
 
 public class FogRenderer {
    /**
