@@ -211,12 +211,18 @@ public class FogRenderer {
 			// The largest factor keeping every channel at or below 1; for (0.2, 0.4, 0.5) it is 2,
 			// so full strength gives (0.4, 0.8, 1.0).
 			float maxScale = Math.min(1.0F / fogRed, Math.min(1.0F / fogGreen, 1.0F / fogBlue));
+			if (Float.isInfinite(maxScale)) {
+				maxScale = 1.0F;
+			}
 			fogRed = fogRed * (1.0F - visionStrength) + fogRed * maxScale * visionStrength;
 			fogGreen = fogGreen * (1.0F - visionStrength) + fogGreen * maxScale * visionStrength;
 			fogBlue = fogBlue * (1.0F - visionStrength) + fogBlue * maxScale * visionStrength;
 		} else if (cameraEntity instanceof LivingEntity && ((LivingEntity) cameraEntity).hasStatusEffect(StatusEffects.NIGHT_VISION)) {
 			visionStrength = GameRenderer.getNightVisionStrength((LivingEntity) cameraEntity, tickDelta);
 			float maxScale = Math.min(1.0F / fogRed, Math.min(1.0F / fogGreen, 1.0F / fogBlue));
+			if (Float.isInfinite(maxScale)) {
+				maxScale = 1.0F;
+			}
 			fogRed = fogRed * (1.0F - visionStrength) + fogRed * maxScale * visionStrength;
 			fogGreen = fogGreen * (1.0F - visionStrength) + fogGreen * maxScale * visionStrength;
 			fogBlue = fogBlue * (1.0F - visionStrength) + fogBlue * maxScale * visionStrength;

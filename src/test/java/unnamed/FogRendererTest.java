@@ -113,6 +113,9 @@ class FogRendererTest {
 		world.biome = new Biome(0x336699, 0x336699, Biome.Category.NONE);
 		effect(StatusEffects.NIGHT_VISION, 40);
 		color(SubmersionType.NONE, 32, 0.0F, 0.33333, 0.66667, 1.0);
+		effect(StatusEffects.BLINDNESS, 40);
+		color(SubmersionType.NONE, 32, 0.0F, 0.0, 0.0, 0.0);
+		color(SubmersionType.WATER, 32, 0.0F, 0.0, 0.0, 0.0);
 	}
 
 	@Test
