@@ -99,11 +99,9 @@ public class FogRenderer {
 			skyBlend = 1.0F - (float) Math.pow((double) skyBlend, 0.25);
 			
 			Vec3d color = world.getSkyColor(camera.getPos(), tickDelta);
-			// The three components of the sky color vector are red, green and blue despite these
-			// names.
-			float viewDistance = (float) color.x;
+			float skyRed = (float) color.x;
 			float skyGreen = (float) color.y;
-			float skyAngleRadians = (float) color.z;
+			float skyBlue = (float) color.z;
 			// Sky angle 0 gives cos 1, so 2.5 is clamped to full daylight; angle 0.5 gives -1.5,
 			// clamped to 0.
 			float daylight = MathHelper.clamp(MathHelper.cos(world.getSkyAngle(tickDelta) * ((float) Math.PI * 2F)) * 2.0F + 0.5F, 0.0F, 1.0F);
@@ -142,9 +140,9 @@ public class FogRenderer {
 				}
 			}
 
-			fogRed += (viewDistance - fogRed) * skyBlend;
+			fogRed += (skyRed - fogRed) * skyBlend;
 			fogGreen += (skyGreen - fogGreen) * skyBlend;
-			fogBlue += (skyAngleRadians - fogBlue) * skyBlend;
+			fogBlue += (skyBlue - fogBlue) * skyBlend;
 			
 			factor = world.getRainGradient(tickDelta);
 			if (factor > 0.0F) {
