@@ -40,10 +40,10 @@ public class FogRenderer {
 	private static long waterColorTime = -1L;
 
 	public static void setupFogColor(Camera camera, float tickDelta, ClientWorld world, int renderDistance, float darkenAmount) {
-		SubmersionType fogState = camera.getSubmersionType();
+		SubmersionType cameraSubmersionType = camera.getSubmersionType();
 		Entity cameraEntity = camera.getFocusedEntity();
 		
-		if (fogState == SubmersionType.WATER) {
+		if (cameraSubmersionType == SubmersionType.WATER) {
 			long time = Util.getMillis();
 			int colorIndex = world.getBiome(new BlockPos(camera.getPos())).getWaterFogColor();
 			
@@ -79,13 +79,13 @@ public class FogRenderer {
 				currentWaterColor = MathHelper.floor(red) << 16 | MathHelper.floor(green) << 8 | MathHelper.floor(blue);
 				waterColorTime = time;
 			}
-		} else if (fogState == SubmersionType.LAVA) {
+		} else if (cameraSubmersionType == SubmersionType.LAVA) {
 			fogRed = 0.6F;
 			fogGreen = 0.1F;
 			fogBlue = 0.0F;
 			// Leaving water resets the fade timer so the next dive starts fresh.
 			waterColorTime = -1L;
-		} else if (fogState == SubmersionType.POWDER_SNOW) {
+		} else if (cameraSubmersionType == SubmersionType.POWDER_SNOW) {
 			fogRed = 0.623F;
 			fogGreen = 0.734F;
 			fogBlue = 0.785F;
@@ -180,7 +180,7 @@ public class FogRenderer {
 
 		// Squaring makes the falloff steeper, so 0.5 becomes a 0.25 multiplier; lava fog is exempt
 		// from this darkening.
-		if (heightFactor < 1.0 && fogState != SubmersionType.LAVA) {
+		if (heightFactor < 1.0 && cameraSubmersionType != SubmersionType.LAVA) {
 			if (heightFactor < 0.0) {
 				heightFactor = 0.0;
 			}
@@ -200,7 +200,7 @@ public class FogRenderer {
 
 		// Brighten the fog towards full intensity for underwater vision or night vision
 		float visionStrength;
-		if (fogState == SubmersionType.WATER) {
+		if (cameraSubmersionType == SubmersionType.WATER) {
 			visionStrength = 0.0F;
 			if (cameraEntity instanceof ClientPlayerEntity player) {
 				visionStrength = player.getUnderwaterVisibility();
