@@ -45,11 +45,11 @@ public class FogRenderer {
 		
 		if (cameraSubmersionType == SubmersionType.WATER) {
 			long time = Util.getMillis();
-			int colorIndex = world.getBiome(new BlockPos(camera.getPos())).getWaterFogColor();
+			int waterColor = world.getBiome(new BlockPos(camera.getPos())).getWaterFogColor();
 			
 			if (waterColorTime < 0L) {
-				lastWaterColor = colorIndex;
-				currentWaterColor = colorIndex;
+				lastWaterColor = waterColor;
+				currentWaterColor = waterColor;
 				waterColorTime = time;
 			}
 
@@ -62,10 +62,10 @@ public class FogRenderer {
 			int newBlue = currentWaterColor & 0xFF;
 			// Elapsed time over 5000 ms, clamped; for example 2500 ms gives 0.5, halfway from
 			// currentWaterColor (at 0) to lastWaterColor (at 1).
-			float helpValue = MathHelper.clamp((float) (time - waterColorTime) / 5000.0F, 0.0F, 1.0F);
-			float red = MathHelper.lerp(helpValue, newRed, oldRed);
-			float green = MathHelper.lerp(helpValue, newGreen, oldGreen);
-			float blue = MathHelper.lerp(helpValue, newBlue, oldBlue);
+			float fade = MathHelper.clamp((float) (time - waterColorTime) / 5000.0F, 0.0F, 1.0F);
+			float red = MathHelper.lerp(fade, newRed, oldRed);
+			float green = MathHelper.lerp(fade, newGreen, oldGreen);
+			float blue = MathHelper.lerp(fade, newBlue, oldBlue);
 
 			fogRed = red / 255.0F;
 			fogGreen = green / 255.0F;
@@ -74,8 +74,8 @@ public class FogRenderer {
 			// On a biome color change, the color currently shown becomes the fade start, the new
 			// biome color becomes the target and the timer restarts, so the fade continues from
 			// the visible color without a jump.
-			if (lastWaterColor != colorIndex) {
-				lastWaterColor = colorIndex;
+			if (lastWaterColor != waterColor) {
+				lastWaterColor = waterColor;
 				currentWaterColor = MathHelper.floor(red) << 16 | MathHelper.floor(green) << 8 | MathHelper.floor(blue);
 				waterColorTime = time;
 			}
@@ -120,10 +120,10 @@ public class FogRenderer {
 			if (renderDistance >= 4) {
 				// Tint towards the sunrise/sunset color when looking towards the sun
 				float sunSide = MathHelper.sin(world.getSkyAngleRadians(tickDelta)) > 0.0F ? -1.0F : 1.0F;
-				Vector3f directionalLuminance = new Vector3f(sunSide, 0.0F, 0.0F);
+				Vector3f sunDirection = new Vector3f(sunSide, 0.0F, 0.0F);
 				// The dot product with the ±X axis measures how directly the camera faces the sun
 				// side; looking away is clamped to 0 so it never reduces the tint.
-				factor = camera.getLookVector().dot(directionalLuminance);
+				factor = camera.getLookVector().dot(sunDirection);
 				if (factor < 0.0F) {
 					factor = 0.0F;
 				}
