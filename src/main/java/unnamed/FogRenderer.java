@@ -243,20 +243,19 @@ public class FogRenderer {
 		float fogEnd;
 		if (cameraSubmersionType == SubmersionType.WATER) {
 			// Exponential fog; the value here is the density
-			fogStart = 1.0F;
-			fogStart = 0.05F;
+			float density = 0.05F;
 			if (entity instanceof ClientPlayerEntity player) {
 				// Full underwater visibility lowers density from 0.05 to 0.02, so the fog thins
 				// the longer the player stays submerged.
-				fogStart -= player.getUnderwaterVisibility() * player.getUnderwaterVisibility() * 0.03F;
+				density -= player.getUnderwaterVisibility() * player.getUnderwaterVisibility() * 0.03F;
 				
 				Biome biome = player.clientWorld.getBiome(player.getBlockPos());
 				if (biome.getCategory() == Biome.Category.SWAMP) {
-					fogStart += 0.005F;
+					density += 0.005F;
 				}
 			}
 
-			RenderSystem.fogDensity(fogStart);
+			RenderSystem.fogDensity(density);
 			RenderSystem.fogMode(GlStateManager.FogMode.EXP2);
 		} else {
 			if (cameraSubmersionType == SubmersionType.LAVA) {
