@@ -62,7 +62,7 @@ public class FogRenderer {
 			int newBlue = currentWaterColor & 0xFF;
 			// Elapsed time over 5000 ms, clamped; for example 2500 ms gives 0.5, halfway from
 			// currentWaterColor (at 0) to lastWaterColor (at 1).
-			float fade = MathHelper.clamp((float) (time - waterColorTime) / 5000.0F, 0.0F, 1.0F);
+			float fade = MathHelper.clamp((time - waterColorTime) / 5000.0F, 0.0F, 1.0F);
 			float red = MathHelper.lerp(fade, newRed, oldRed);
 			float green = MathHelper.lerp(fade, newGreen, oldGreen);
 			float blue = MathHelper.lerp(fade, newBlue, oldBlue);
@@ -186,9 +186,9 @@ public class FogRenderer {
 			}
 
 			heightFactor *= heightFactor;
-			fogRed = (float) ((double) fogRed * heightFactor);
-			fogGreen = (float) ((double) fogGreen * heightFactor);
-			fogBlue = (float) ((double) fogBlue * heightFactor);
+			fogRed = (float) (fogRed * heightFactor);
+			fogGreen = (float) (fogGreen * heightFactor);
+			fogBlue = (float) (fogBlue * heightFactor);
 		}
 
 		// At darkenAmount 1, red is scaled to 70% and green and blue to 60%.
